@@ -2,6 +2,7 @@ package com.selvivex.tankmeister;
 
 import android.app.SearchManager;
 import android.content.Intent;
+import android.os.Bundle;
 import android.provider.SearchRecentSuggestions;
 
 import com.actionbarsherlock.app.SherlockFragmentActivity;
@@ -15,6 +16,17 @@ public class SearchableActivity extends SherlockFragmentActivity {
 	protected static final String TITLE_NAME = "TITLE_NAME";
 	public static final String QUERY = "QUERY";
 	public static final String HIERACHY_ID = "HIERACHY_ID";
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		handleSearchIntent(getIntent());
+		// Only the prepared intent carries QUERY; a failed search starts nothing.
+		if (getIntent().hasExtra(QUERY)) {
+			startActivity(getIntent());
+		}
+		finish();
+	}
 
 	/**
 	 * Only ACTION_SEARCH is handled. The authority and mode passed to SearchRecentSuggestions must
@@ -41,8 +53,7 @@ public class SearchableActivity extends SherlockFragmentActivity {
 
 			        // bisherigen Intent ersetzen
 			        newIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-			        // setIntent only changes what getIntent() returns later. This method does not
-			        // start MainActivity itself.
+			        // setIntent only changes what getIntent() returns later; onCreate starts it.
 			        setIntent(newIntent);
 			        
 				} catch (Exception e) {

@@ -69,8 +69,8 @@ public class TankApplication extends TailoredApplication {
 	
 	public String getGasType() {
 		String key = res.getString(R.string.settings_key_gas_type);
-		// Returns null when unset. Server then sends the text null as the gas type.
-		String gasType = prefs.getString(key, null);
+		// Returns SUP when unset, as InfoActivity shows Super then.
+		String gasType = prefs.getString(key, "SUP");
 		
 		return gasType;
 	}
