@@ -12,6 +12,8 @@ import android.location.LocationManager;
 import android.os.Looper;
 import android.widget.RadioButton;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -21,6 +23,7 @@ import com.selvivex.tankmeister.model.Tankstelle;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -106,5 +109,26 @@ public class MainActivityTest extends StandInTest {
 		Thread.sleep(500);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(before == app.forload);
+	}
+
+	@Test
+	public void eachLinkSendsItsPageTagAndOpensItsPage() {
+		InfoActivity info = Robolectric.buildActivity(InfoActivity.class).setup().get();
+		int[] buttons = { R.id.bImpressum, R.id.bTankinator, R.id.bSpartipps };
+		int[] urls = { R.string.url_impressum, R.string.url_tankinator, R.string.url_spartips };
+		String[] pages = { "INFORechtlichesScreen", "TankinatorView", "SpartippsView" };
+		for (int i = 0; i < buttons.length; i++) {
+			info.findViewById(buttons[i]).performClick();
+			Intent page = shadowOf(info).getNextStartedActivity();
+			assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
+			assertEquals(app.getString(urls[i]), page.getStringExtra("url"));
+			assertTrue(ShadowLog.getLogsForTag("ATTag").get(i).msg.contains("p=" + pages[i]));
+
+			WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class, page).setup().get();
+			WebView view = (WebView) ((ViewGroup) web.findViewById(android.R.id.content)).getChildAt(0);
+			assertEquals(app.getString(urls[i]), shadowOf(view).getLastLoadedUrl());
+			select(web, android.R.id.home);
+			assertTrue(web.isFinishing());
+		}
 	}
 }

@@ -18,6 +18,7 @@ import com.selvivex.stubs.StandInServer;
 import com.selvivex.tankmeister.model.Tankstelle;
 
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -37,6 +38,14 @@ import java.util.function.BooleanSupplier;
 @RunWith(RobolectricTestRunner.class)
 public abstract class StandInTest {
 	protected TankApplication app;
+
+	/**
+	 * Before the application starts, so that its ad config fetch reaches the stand-in too.
+	 */
+	@BeforeClass
+	public static void startServer() throws Exception {
+		StandInServer.start();
+	}
 
 	@Before
 	public void standIn() throws Exception {
@@ -61,14 +70,14 @@ public abstract class StandInTest {
 	 * message.
 	 */
 	protected MainActivity startMain(Intent intent) {
+		List<Tankstelle> before = app.forload;
 		MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
-		awaitSearch(null);
+		awaitSearch(before);
 		return main;
 	}
 
 	protected void awaitSearch(List<Tankstelle> before) {
-		final List<Tankstelle> shown = before == null ? app.forload : before;
-		await(() -> app.forload != shown || ShadowToast.getLatestToast() != null);
+		await(() -> app.forload != before || ShadowToast.getLatestToast() != null);
 	}
 
 	/**
