@@ -43,8 +43,7 @@ public class Server {
 			URL url;
 		
 			// %22 is a URL-encoded double quote, so data is a JSON array of the open flag
-			// ("checked" or empty), gasType and lon/lat twice. A null gasType becomes the text
-			// null.
+			// ("checked" or empty), gasType and lon/lat twice.
 			String urlstring = "http://www.spritpreisrechner.at/ts/GasStationServlet?data=" + 
 								"[%22"+ (State ? "checked" : "") + "%22,"+
 								"%22"+gasType+"%22,"+

@@ -10,15 +10,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.LocationManager;
 import android.os.Looper;
-import android.widget.RadioButton;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.selvivex.lib.R;
-
 import com.selvivex.tankmeister.model.Tankstelle;
 
 import org.junit.Test;
@@ -51,8 +50,7 @@ public class MainActivityTest extends StandInTest {
 
 	@Test
 	public void showsAMessageWithoutLocationOrWhenTheServiceFails() throws Exception {
-		shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
-				.setLocationEnabled(false);
+		shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLocationEnabled(false);
 		startMain(new Intent());
 		assertEquals("Kein Standort verfügbar", ShadowToast.getTextOfLatestToast());
 
@@ -77,7 +75,6 @@ public class MainActivityTest extends StandInTest {
 	@Test
 	public void searchesAgainWithTheChangedSettings() {
 		MainActivity main = startMain(new Intent());
-		shadowOf(main).getNextStartedActivity();
 		select(main, R.id.menu_info);
 		Intent info = shadowOf(main).getNextStartedActivityForResult().intent;
 		InfoActivity settings = Robolectric.buildActivity(InfoActivity.class, info).setup().get();
