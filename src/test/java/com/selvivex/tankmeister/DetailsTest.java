@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.preference.PreferenceManager;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -40,7 +41,7 @@ public class DetailsTest extends StandInTest {
 
 	@Test
 	public void aListRowOpensTheStationsDetails() {
-		app.getSharedPreferences(app.getPackageName() + "_preferences", 0).edit().putString("AD_TYPE", "admob").commit();
+		PreferenceManager.getDefaultSharedPreferences(app).edit().putString("AD_TYPE", "admob").commit();
 		DetailsActivity details = openFromList("Donautank");
 		assertEquals("Donautank", details.getSupportActionBar().getTitle());
 		ViewGroup times = (ViewGroup) details.findViewById(R.id.fragment_detail_details);
@@ -56,7 +57,7 @@ public class DetailsTest extends StandInTest {
 		assertEquals("Super", text(details, R.id.tvSprittype));
 		assertEquals("admob", ((TailoredAdView) details.findViewById(R.id.adView)).getType());
 
-		app.getSharedPreferences(app.getPackageName() + "_preferences", 0).edit()
+		PreferenceManager.getDefaultSharedPreferences(app).edit()
 				.putString("settings_key_gas_type", "DIE").putString("settings_key_open", "checked").commit();
 		details = openFromList("Hafen Nachttank");
 		assertEquals(0, ((ViewGroup) details.findViewById(R.id.fragment_detail_details)).getChildCount());

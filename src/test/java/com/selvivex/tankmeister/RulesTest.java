@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
+import android.preference.PreferenceManager;
 import android.view.View;
 
 import com.google.gson.Gson;
@@ -30,7 +31,7 @@ public class RulesTest extends StandInTest {
 
 	@Test
 	public void theAdConfigReachesTheAdViewsAndAFailedFetchKeepsIt() throws Exception {
-		SharedPreferences prefs = app.getSharedPreferences(app.getPackageName() + "_preferences", 0);
+		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(app);
 		prefs.edit().clear().commit();
 		app.refreshAdConfig(R.string.url_mcms_ad_config);
 		await(() -> prefs.contains("AD_TYPE"));
@@ -107,7 +108,7 @@ public class RulesTest extends StandInTest {
 		app.setDurchschnitt(7.5f);
 		assertEquals(40f, app.getTankmenge(), 0);
 		assertEquals(7.5f, app.getDurchschnitt(), 0);
-		app.getSharedPreferences(app.getPackageName() + "_preferences", 0).edit()
+		PreferenceManager.getDefaultSharedPreferences(app).edit()
 				.putString("settings_key_open", "checked").commit();
 		assertTrue(app.getOpenState());
 

@@ -3,6 +3,8 @@ package com.selvivex.tankmeister;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.preference.PreferenceManager;
+
 import com.selvivex.stubs.StandInServer;
 import com.selvivex.tankmeister.model.Tankstelle;
 
@@ -27,7 +29,7 @@ public class ServerTest extends StandInTest {
 
 	@Test
 	public void dropsStationsWithoutPriceSortsByPriceAndFlagsTheLowestEffectivePrice() throws Exception {
-		app.getSharedPreferences(app.getPackageName() + "_preferences", 0).edit()
+		PreferenceManager.getDefaultSharedPreferences(app).edit()
 				.putString("settings_key_gas_type", "DIE").putString("settings_key_open", "checked").commit();
 		List<Tankstelle> stations = linz();
 		// Urfahr Service has no Diesel price; Hafen Nachttank, never open, comes with "Alle"
