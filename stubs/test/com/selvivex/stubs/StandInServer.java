@@ -5,6 +5,7 @@ package com.selvivex.stubs;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
@@ -56,8 +57,8 @@ public class StandInServer {
 
 	/**
 	 * data=["checked" or "", gas type, lon, lat, lon, lat]: the stations near lat/lon, all of
-	 * them for "checked", else those open now; spritPrice holds the asked type's amount, empty
-	 * where the station has none.
+	 * them for "checked", else those open now; spritPrice holds the asked type's amount, a null
+	 * entry where the station has none.
 	 */
 	static void stations(HttpExchange e) throws IOException {
 		String query = URLDecoder.decode(e.getRequestURI().getRawQuery(), "UTF-8");
@@ -97,7 +98,7 @@ public class StandInServer {
 			price.addProperty("spritId", gasType);
 			price.addProperty("amount", amount == null ? "" : amount.getAsString());
 			JsonArray spritPrice = new JsonArray();
-			spritPrice.add(price);
+			spritPrice.add(amount == null ? JsonNull.INSTANCE : price);
 			s.add("spritPrice", spritPrice);
 			s.add("openingHours", openingHours);
 			s.addProperty("open", open);

@@ -86,9 +86,7 @@ public class DetailFragment extends TailoredSherlockFragment {
 		preistanstelle.setText("\u20AC " + t.getPreis());
 
 		TextView offen = (TextView) v.findViewById(R.id.tvoffen);
-		// the station is always shown as open here
-		t.open = true;
-		String offenstring = "offen";
+		String offenstring = t.open ? "offen" : "geschlossen";
 		offen.setText(offenstring);
 
 		TextView spritype = (TextView) v.findViewById(R.id.tvSprittype);
@@ -121,7 +119,7 @@ public class DetailFragment extends TailoredSherlockFragment {
 			// After the click tag is sent, the station name and coordinates open in whatever app
 			// handles this maps link.
 			String uri1 = "https://maps.google.at/maps?q=" 
-					+ name + "@" + lati + "," + longi;
+					+ Uri.encode(name) + "@" + lati + "," + longi;
 			Intent il = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse(uri1));
 			startActivity(il);
 			break;

@@ -87,7 +87,6 @@ public class MainListFragment extends TankFragment {
                 try {
                 	CheckBox ivOpen = (CheckBox) row.findViewById(R.id.openstatepic);
                 	ivOpen.setFocusable(false);
-                	tankstelle.open=false;
             		ivOpen.setButtonDrawable(R.drawable.on);
                 	
 

@@ -63,8 +63,7 @@ public class MainMapFragment extends TankFragment {
 	    
 		// Initialize myLocationOverlay
 		myLocationOverlay = new MyLocationOverlay(getActivity(), Exchanger.mMapView);
-		// The location overlay is added before the station overlays. updateTankstellen clears all
-		// overlays, including this one.
+		// The location overlay is added before the station overlays, here and in updateTankstellen.
 		Exchanger.mMapView.getOverlays().add(myLocationOverlay);
 		// Set a runnable that will be executed when the first location fix of the user has been retrieved
 		myLocationOverlay.runOnFirstFix(new Runnable() {
@@ -275,9 +274,9 @@ public class MainMapFragment extends TankFragment {
 	}
 	    
    public void updateTankstellen(List<Tankstelle> result) {	
-	   // Clears every overlay, including the location overlay added in onCreate, before the new
-	   // stations are drawn.
+	   // Clears every overlay and adds the location overlay again before the new stations are drawn.
 	   Exchanger.mMapView.getOverlays().clear();
+	   Exchanger.mMapView.getOverlays().add(myLocationOverlay);
 	   showTankstellen(result);
 	}
 	

@@ -71,7 +71,7 @@ public class Server {
 					t.longitudecall = Float.parseFloat(lon);
 					
 					// Stations without a price are skipped before any distance request is made.
-					if (t.getPrice() == null || t.getPrice().amount == null || t.getPrice().amount.length() == 0)
+					if (t.spritPrice[0] == null || t.getPrice() == null || t.getPrice().amount == null || t.getPrice().amount.length() == 0)
 						continue;	// solche Stations nicht in Liste übernehmen !!!
 						
 					

@@ -62,6 +62,7 @@ public class DetailsTest extends StandInTest {
 		details = openFromList("Hafen Nachttank");
 		assertEquals(0, ((ViewGroup) details.findViewById(R.id.fragment_detail_details)).getChildCount());
 		assertEquals("Diesel", text(details, R.id.tvSprittype));
+		assertEquals("geschlossen", text(details, R.id.tvoffen));
 	}
 
 	@Test

@@ -18,6 +18,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 
 import com.google.android.maps.GeoPoint;
+import com.google.android.maps.MyLocationOverlay;
 import com.google.android.maps.Overlay;
 import com.selvivex.tankmeister.model.Tankstelle;
 
@@ -95,6 +96,7 @@ public class MapTest extends StandInTest {
 		List<Tankstelle> before = app.forload;
 		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
 		awaitSearch(before);
+		assertTrue(Exchanger.mMapView.getOverlays().get(0) instanceof MyLocationOverlay);
 		LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
 		placePhoneIn("Wels");
 		shadowOf(Looper.getMainLooper()).idle();
