@@ -96,7 +96,7 @@ public class StandInServer {
 			JsonElement amount = s.remove("prices").getAsJsonObject().get(gasType);
 			JsonObject price = new JsonObject();
 			price.addProperty("spritId", gasType);
-			price.addProperty("amount", amount == null ? "" : amount.getAsString());
+			price.add("amount", amount);
 			JsonArray spritPrice = new JsonArray();
 			spritPrice.add(amount == null ? JsonNull.INSTANCE : price);
 			s.add("spritPrice", spritPrice);
