@@ -120,7 +120,7 @@ public class DetailFragment extends TailoredSherlockFragment {
 			// handles this maps link.
 			String uri1 = "https://maps.google.at/maps?q=" 
 					+ Uri.encode(name) + "@" + lati + "," + longi;
-			Intent il = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse(uri1));
+			Intent il = new Intent(Intent.ACTION_VIEW, Uri.parse(uri1));
 			startActivity(il);
 			break;
 		}

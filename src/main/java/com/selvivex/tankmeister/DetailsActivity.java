@@ -25,7 +25,6 @@ public class DetailsActivity extends TailoredSherlockFragmentActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		getSupportFragmentManager();
 		setContentView(R.layout.fragment_details_connect);
 
 		// Reads the extra under the same key that start() writes.

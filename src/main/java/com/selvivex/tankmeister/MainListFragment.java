@@ -96,7 +96,7 @@ public class MainListFragment extends TankFragment {
                 	
                 	
                 	TextView tvPrice = (TextView) row.findViewById(R.id.fragment_list_item_price);		
-                	String amount = ((Tankstelle) tankstelle).getPrice().amount;
+                	String amount = tankstelle.getPrice().amount;
                 	
                     // A missing or empty amount is shown as "€ -.-".
                     if (amount == null || amount.length() == 0) amount = "-.-";
@@ -110,7 +110,7 @@ public class MainListFragment extends TankFragment {
                 	
                 	
                 	TextView tvDistance = (TextView) row.findViewById(R.id.fragment_list_item_distance);
-                	tvDistance.setText(((Tankstelle) tankstelle).getnavidistance());
+                	tvDistance.setText(tankstelle.getnavidistance());
                 	tvDistance.setTypeface(TankApplication.helvetica);
                 	
                 	TextView tvCity = (TextView) row.findViewById(R.id.fragment_list_item_city);

@@ -230,7 +230,7 @@ public class MainMapFragment extends TankFragment {
 			if (o != null)
 				for (OverlayItem oi : os) {
 
-					GeoPoint p = (oi.getPoint());
+					GeoPoint p = oi.getPoint();
 
 						// Find the boundaries of the itemized overlay
 					int lat = p.getLatitudeE6();
