@@ -35,7 +35,7 @@ public class Server {
 	public List<Tankstelle> getTankstellen(String lon, String lat, String geoLon, String geoLat)
 			throws ServerException {
 		String gasType = app.getGasType();
-		boolean State = app.getOpenState();
+		boolean openState = app.getOpenState();
 		float Durchschnitt = app.getDurchschnitt();
 		float Tankmenge = app.getTankmenge();
 		
@@ -45,7 +45,7 @@ public class Server {
 			// %22 is a URL-encoded double quote, so data is a JSON array of the open flag
 			// ("checked" or empty), gasType and lon/lat twice.
 			String urlstring = "http://www.spritpreisrechner.at/ts/GasStationServlet?data=" + 
-								"[%22"+ (State ? "checked" : "") + "%22,"+
+								"[%22"+ (openState ? "checked" : "") + "%22,"+
 								"%22"+gasType+"%22,"+
 								lon+","+
 								lat+","+
@@ -78,10 +78,7 @@ public class Server {
 					// One directions request runs per station. If it fails or has no route, only
 					// that station is dropped, with a log entry.
 					try {
-						float latz = t.getLat();
-						float longz = t.getLong();
-						
-						String googleUrl = "http://maps.googleapis.com/maps/api/directions/json?origin=" + latz + "," + longz + "&destination=" + geoLat + "," + geoLon + "&region=at&sensor=true&mode=driving";
+						String googleUrl = "http://maps.googleapis.com/maps/api/directions/json?origin=" + t.getLat() + "," + t.getLong() + "&destination=" + geoLat + "," + geoLon + "&region=at&sensor=true&mode=driving";
 						
 						fordistance = new URL(googleUrl);
 						
@@ -112,13 +109,13 @@ public class Server {
 				}
 			
 				Collections.sort(result, new Tankstelle.TankstellenComparator());
-		 		int hlpi = 0;
+		 		int index = 0;
 				
 				// nur die erste Station nach dieser Sortierung ist die beste
 				for (Iterator iterator = result.iterator(); iterator.hasNext();) {
 				    	Tankstelle t = (Tankstelle) iterator.next();
-						if (hlpi == 0) {t.isbestpreiseffektiv = true;} else {t.isbestpreiseffektiv=false;}
-								hlpi++;
+						if (index == 0) {t.isbestpreiseffektiv = true;} else {t.isbestpreiseffektiv=false;}
+								index++;
 						}
 				
 		 		
