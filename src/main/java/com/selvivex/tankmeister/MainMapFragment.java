@@ -110,19 +110,19 @@ public class MainMapFragment extends TankFragment {
 		 
 		if (tankstellen!=null) {
 			
-			 int mybestprice;
-	    	    mybestprice=0;
+			 int redMarkers;
+	    	    redMarkers=0;
 			    
 		    	for (Tankstelle t:tankstellen) {
 		    		
 		    		BitmapDrawable drawable;
 		    		// the first station gets the red marker
-		    		  if (mybestprice == 0)  
+		    		  if (redMarkers == 0)  
 			    		{ 
 				    		  // getPrice().amount must be non-null here. Server drops stations
 				    		  // without an amount.
 				    		  drawable = writeOnDrawable(mapsMarkerRed, t.getName(), t.getPrice().amount);
-				    		  mybestprice=1;
+				    		  redMarkers=1;
 				    		  
 			    		  } 
 		    		else 
@@ -252,8 +252,8 @@ public class MainMapFragment extends TankFragment {
 		mapController.animateTo(new GeoPoint( (maxLat + minLat)/2,
                 					 (maxLon + minLon)/2 ));
 		
-		final int latNumerator = Math.abs(maxLat - minLat);
-		final int lonNumerator = Math.abs(maxLon - minLon);
+		final int latSpan = Math.abs(maxLat - minLat);
+		final int lonSpan = Math.abs(maxLon - minLon);
 
 		// Percentage of map that must remain unused along the top and bottom edges
 		final double latMarginPercent = 0.20;
@@ -265,11 +265,11 @@ public class MainMapFragment extends TankFragment {
 		final double latMarginMultiplier = 1 + latMarginPercent;
 		final double lonMarginMultiplier = 1 + lonMarginPercent;
 		// The span grows by 20%, so a latitude span of 100000 becomes 120000 for zoomToSpan.
-		final double latSpanPercentage = latNumerator * latMarginMultiplier;
-		final double lonSpanPercentage = lonNumerator * lonMarginMultiplier;
+		final double latSpanWithMargin = latSpan * latMarginMultiplier;
+		final double lonSpanWithMargin = lonSpan * lonMarginMultiplier;
 
 		// Zoom
-		mapController.zoomToSpan((int) latSpanPercentage,(int) lonSpanPercentage);
+		mapController.zoomToSpan((int) latSpanWithMargin,(int) lonSpanWithMargin);
 	
 	}
 	    
