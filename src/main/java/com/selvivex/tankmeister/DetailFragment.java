@@ -82,14 +82,14 @@ public class DetailFragment extends TailoredSherlockFragment {
 		String preisgesamtstring = "" + Math.round(100.0f * preisgesamtfloat) / 100.0f;
 		preisgesamt.setText("\u20AC " + preisgesamtstring);
 
-		TextView preistanstelle = (TextView) v.findViewById(R.id.tvPreistankstelle);
-		preistanstelle.setText("\u20AC " + t.getPreis());
+		TextView preistankstelle = (TextView) v.findViewById(R.id.tvPreistankstelle);
+		preistankstelle.setText("\u20AC " + t.getPreis());
 
 		TextView offen = (TextView) v.findViewById(R.id.tvoffen);
 		String offenstring = t.open ? "offen" : "geschlossen";
 		offen.setText(offenstring);
 
-		TextView spritype = (TextView) v.findViewById(R.id.tvSprittype);
+		TextView sprittype = (TextView) v.findViewById(R.id.tvSprittype);
 		String Gastypelang;
 		// Any type other than SUP, including DIE, is labelled Diesel.
 		if (t.gastype.equalsIgnoreCase("SUP")) {
@@ -97,7 +97,7 @@ public class DetailFragment extends TailoredSherlockFragment {
 		} else {
 			Gastypelang = "Diesel";
 		}
-		spritype.setText(Gastypelang);
+		sprittype.setText(Gastypelang);
 		return v;
 	}
 
@@ -118,10 +118,10 @@ public class DetailFragment extends TailoredSherlockFragment {
 
 			// After the click tag is sent, the station name and coordinates open in whatever app
 			// handles this maps link.
-			String uri1 = "https://maps.google.at/maps?q=" 
+			String uri = "https://maps.google.at/maps?q=" 
 					+ Uri.encode(name) + "@" + lati + "," + longi;
-			Intent il = new Intent(Intent.ACTION_VIEW, Uri.parse(uri1));
-			startActivity(il);
+			Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(uri));
+			startActivity(intent);
 			break;
 		}
 		return super.onOptionsItemSelected(item);

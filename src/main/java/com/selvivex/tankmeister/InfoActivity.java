@@ -149,9 +149,9 @@ public class InfoActivity extends TankSherlockActivity {
 				ATParams atp = new ATParams();
 				atp.setPage("SpartippsView");
 				atp.xt_sendTag();
-				Intent so = new Intent(getBaseContext(), WebViewActivity.class);
-				so.putExtra("url", urlspartipps);
-				startActivity(so);
+				Intent i = new Intent(getBaseContext(), WebViewActivity.class);
+				i.putExtra("url", urlspartipps);
+				startActivity(i);
 			}
 		});
 
