@@ -127,10 +127,8 @@ public class Tankstelle implements Serializable
 
 	public String getnavidistance()
 	{
-		String navidistancestring;
 		// Integer division truncates metres to whole kilometres: 1999 gives "1 km".
-		navidistancestring = navidistance/1000 + " km";
-		return navidistancestring;
+		return navidistance/1000 + " km";
 	}
 
 	public String getPriceString()
